@@ -64,10 +64,10 @@ public class MainFrame extends JFrame {
 				System.out.println("--------------**---------" + path);
 				if (path != null && !path.equals("")) {
 					String url1 = path;
-					url1.substring(0, path.lastIndexOf("\\"));
+					url1.substring(0, path.lastIndexOf(File.separator));
 					// Choosing C:\work\proj gives the output directory C:\work\完成目录\proj\.
 					String url2 = f.getParent() + File.separator + "完成目录"
-							+ File.separator + f.getName() + "\\";
+							+ File.separator + f.getName() + File.separator;
 					try {
 						ConverProjectEncoding.convert(url1, url2);
 					} catch (IOException e1) {
