@@ -1,0 +1,75 @@
+package jon.java;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MainFrameTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private static Frame frame;
+
+	@BeforeClass
+	public static void start() {
+		MainFrame.main(new String[0]);
+		frame = Arrays.stream(Frame.getFrames()).filter(w -> w instanceof MainFrame).findFirst().get();
+	}
+
+	private static <T> T find(Class<T> type) {
+		for (Component c : ((MainFrame) frame).getContentPane().getComponents()) {
+			if (type.isInstance(c)) {
+				return type.cast(c);
+			}
+		}
+		throw new AssertionError(type);
+	}
+
+	private static long tipDialogs() {
+		return Arrays.stream(Window.getWindows())
+				.filter(w -> w instanceof JDialog && w.isShowing() && "提示".equals(((JDialog) w).getTitle())).count();
+	}
+
+	@Test
+	public void convertsChosenFolder() throws Exception {
+		File proj = tmp.newFolder("proj");
+		new File(proj, "src").mkdir();
+		String text = "class A { String s = \"中文\"; }";
+		Files.write(new File(proj, "src/A.java").toPath(), text.getBytes("GBK"));
+		byte[] png = { (byte) 0x89, 0x50, (byte) 0xFF };
+		Files.write(new File(proj, "b.png").toPath(), png);
+		long before = tipDialogs();
+		find(JFileChooser.class).setSelectedFile(proj);
+		find(JButton.class).doClick();
+		File out = new File(tmp.getRoot(), "完成目录/proj");
+		assertEquals(text, new String(Files.readAllBytes(new File(out, "src/A.java").toPath()), "UTF-8"));
+		assertArrayEquals(png, Files.readAllBytes(new File(out, "b.png").toPath()));
+		assertEquals(before + 1, tipDialogs());
+	}
+
+	@Test
+	public void nothingChosenConvertsNothing() throws Exception {
+		JFileChooser chooser = find(JFileChooser.class);
+		chooser.setCurrentDirectory(tmp.newFolder("proj"));
+		chooser.setSelectedFile(null);
+		long before = tipDialogs();
+		find(JButton.class).doClick();
+		assertFalse(new File(tmp.getRoot(), "完成目录").exists());
+		assertEquals(before, tipDialogs());
+	}
+}
