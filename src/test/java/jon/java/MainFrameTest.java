@@ -23,16 +23,16 @@ import org.junit.rules.TemporaryFolder;
 public class MainFrameTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-	private static Frame frame;
+	private static MainFrame frame;
 
 	@BeforeClass
 	public static void start() {
 		MainFrame.main(new String[0]);
-		frame = Arrays.stream(Frame.getFrames()).filter(w -> w instanceof MainFrame).findFirst().get();
+		frame = (MainFrame) Arrays.stream(Frame.getFrames()).filter(w -> w instanceof MainFrame).findFirst().get();
 	}
 
 	private static <T> T find(Class<T> type) {
-		for (Component c : ((MainFrame) frame).getContentPane().getComponents()) {
+		for (Component c : frame.getContentPane().getComponents()) {
 			if (type.isInstance(c)) {
 				return type.cast(c);
 			}
