@@ -16,7 +16,11 @@ public class ConverProjectEncoding {
 	public static void convert(String srcDir, String destDir) throws IOException {
 		File dest = new File(destDir);
 		dest.mkdirs();
-		for (File file : new File(srcDir).listFiles()) {
+		File[] files = new File(srcDir).listFiles();
+		if (files == null) {
+			throw new IOException("无法读取目录：" + srcDir);
+		}
+		for (File file : files) {
 			File target = new File(dest, file.getName());
 			if (file.isDirectory()) {
 				convert(file.getPath(), target.getPath());

@@ -68,16 +68,18 @@ public class MainFrame extends JFrame {
 					// Choosing C:\work\proj gives the output directory C:\work\完成目录\proj\.
 					String url2 = f.getParent() + File.separator + "完成目录"
 							+ File.separator + f.getName() + File.separator;
+					String result = "项目转换完成！";
 					try {
 						ConverProjectEncoding.convert(url1, url2);
 					} catch (IOException e1) {
 						e1.printStackTrace();
 						System.out.println(e1.toString());
+						result = "项目转换失败！";
 					}
 					// 弹窗
 					JDialog dialog = new JDialog();
 					dialog.setTitle("提示");
-					JLabel msg = new JLabel("项目转换完成！");
+					JLabel msg = new JLabel(result);
 					dialog.setLayout(new FlowLayout());
 					msg.setSize(100, 20);
 					dialog.setSize(200, 100);

@@ -14,6 +14,8 @@ import java.util.Arrays;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -40,9 +42,18 @@ public class MainFrameTest {
 		throw new AssertionError(type);
 	}
 
-	private static long tipDialogs() {
+	private static void click(File dir) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			find(JFileChooser.class).setSelectedFile(dir);
+			find(JButton.class).doClick();
+		});
+	}
+
+	private static long tipDialogs(String text) {
 		return Arrays.stream(Window.getWindows())
-				.filter(w -> w instanceof JDialog && w.isShowing() && "提示".equals(((JDialog) w).getTitle())).count();
+				.filter(w -> w instanceof JDialog && w.isShowing() && "提示".equals(((JDialog) w).getTitle())
+						&& text.equals(((JLabel) ((JDialog) w).getContentPane().getComponent(0)).getText()))
+				.count();
 	}
 
 	@Test
@@ -53,13 +64,12 @@ public class MainFrameTest {
 		Files.write(new File(proj, "src/A.java").toPath(), text.getBytes("GBK"));
 		byte[] png = { (byte) 0x89, 0x50, (byte) 0xFF };
 		Files.write(new File(proj, "b.png").toPath(), png);
-		long before = tipDialogs();
-		find(JFileChooser.class).setSelectedFile(proj);
-		find(JButton.class).doClick();
+		long before = tipDialogs("项目转换完成！");
+		click(proj);
 		File out = new File(tmp.getRoot(), "完成目录/proj");
 		assertEquals(text, new String(Files.readAllBytes(new File(out, "src/A.java").toPath()), "UTF-8"));
 		assertArrayEquals(png, Files.readAllBytes(new File(out, "b.png").toPath()));
-		assertEquals(before + 1, tipDialogs());
+		assertEquals(before + 1, tipDialogs("项目转换完成！"));
 	}
 
 	@Test
@@ -67,9 +77,20 @@ public class MainFrameTest {
 		JFileChooser chooser = find(JFileChooser.class);
 		chooser.setCurrentDirectory(tmp.newFolder("proj"));
 		chooser.setSelectedFile(null);
-		long before = tipDialogs();
+		long before = tipDialogs("项目转换完成！");
 		find(JButton.class).doClick();
 		assertFalse(new File(tmp.getRoot(), "完成目录").exists());
-		assertEquals(before, tipDialogs());
+		assertEquals(before, tipDialogs("项目转换完成！"));
+	}
+
+	@Test
+	public void failedConversionIsNotShownAsDone() throws Exception {
+		Files.write(new File(tmp.newFolder("proj"), "a.txt").toPath(), new byte[] { 'a' });
+		tmp.newFile("完成目录");
+		long done = tipDialogs("项目转换完成！");
+		long failed = tipDialogs("项目转换失败！");
+		click(new File(tmp.getRoot(), "proj"));
+		assertEquals(done, tipDialogs("项目转换完成！"));
+		assertEquals(failed + 1, tipDialogs("项目转换失败！"));
 	}
 }
