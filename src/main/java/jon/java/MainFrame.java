@@ -62,7 +62,7 @@ public class MainFrame extends JFrame {
 
 				//处理参数
 				System.out.println("--------------**---------" + path);
-				if (path != null && !path.equals("")) {
+				if (path != null && !path.equals("") && f.getParent() != null) {
 					String url1 = path;
 					url1.substring(0, path.lastIndexOf(File.separator));
 					// Choosing C:\work\proj gives the output directory C:\work\完成目录\proj\.
@@ -79,6 +79,7 @@ public class MainFrame extends JFrame {
 					// 弹窗
 					JDialog dialog = new JDialog();
 					dialog.setTitle("提示");
+					dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 					JLabel msg = new JLabel(result);
 					dialog.setLayout(new FlowLayout());
 					msg.setSize(100, 20);
