@@ -63,14 +63,13 @@ public class MainFrame extends JFrame {
 				//处理参数
 				System.out.println("--------------**---------" + path);
 				if (path != null && !path.equals("") && f.getParent() != null) {
-					String url1 = path;
-					url1.substring(0, path.lastIndexOf(File.separator));
+					path.substring(0, path.lastIndexOf(File.separator));
 					// Choosing C:\work\proj gives the output directory C:\work\完成目录\proj\.
 					String url2 = f.getParent() + File.separator + "完成目录"
 							+ File.separator + f.getName() + File.separator;
 					String result = "项目转换完成！";
 					try {
-						ConverProjectEncoding.convert(url1, url2);
+						ConverProjectEncoding.convert(path, url2);
 					} catch (IOException e1) {
 						e1.printStackTrace();
 						System.out.println(e1.toString());
@@ -91,10 +90,9 @@ public class MainFrame extends JFrame {
 				}
 			}
 		});
-		LayoutManager lm = new FlowLayout();
 		// After super.frameInit, JFrame forwards this to the content pane, so the chooser and
 		// button flow in a row at their preferred sizes rather than the sizes set above.
-		setLayout(lm);
+		setLayout(new FlowLayout());
 
 	}
 
