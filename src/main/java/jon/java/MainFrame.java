@@ -65,11 +65,11 @@ public class MainFrame extends JFrame {
 				if (path != null && !path.equals("") && f.getParent() != null) {
 					path.substring(0, path.lastIndexOf(File.separator));
 					// Choosing C:\work\proj gives the output directory C:\work\完成目录\proj\.
-					String url2 = f.getParent() + File.separator + "完成目录"
+					String destDir = f.getParent() + File.separator + "完成目录"
 							+ File.separator + f.getName() + File.separator;
 					String result = "项目转换完成！";
 					try {
-						ConverProjectEncoding.convert(path, url2);
+						ConverProjectEncoding.convert(path, destDir);
 					} catch (IOException e1) {
 						e1.printStackTrace();
 						System.out.println(e1.toString());
