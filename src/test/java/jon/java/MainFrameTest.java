@@ -74,11 +74,9 @@ public class MainFrameTest {
 
 	@Test
 	public void nothingChosenConvertsNothing() throws Exception {
-		JFileChooser chooser = find(JFileChooser.class);
-		chooser.setCurrentDirectory(tmp.newFolder("proj"));
-		chooser.setSelectedFile(null);
+		find(JFileChooser.class).setCurrentDirectory(tmp.newFolder("proj"));
 		long before = tipDialogs("项目转换完成！");
-		find(JButton.class).doClick();
+		click(null);
 		assertFalse(new File(tmp.getRoot(), "完成目录").exists());
 		assertEquals(before, tipDialogs("项目转换完成！"));
 	}
